@@ -1,0 +1,5 @@
+package de.zennorel.apps.factory.bmicalculator;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
