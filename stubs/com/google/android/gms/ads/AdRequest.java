@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Mobile Ads' AdRequest, which no registry here serves: a request carries
+ * nothing, since the stand-in ads load no content.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
