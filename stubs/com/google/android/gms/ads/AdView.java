@@ -22,4 +22,8 @@ public class AdView extends TextView {
         setBackgroundColor(Color.LTGRAY);
         setTextColor(Color.BLACK);
     }
+
+    public void destroy() {
+        // Nothing to release.
+    }
 }

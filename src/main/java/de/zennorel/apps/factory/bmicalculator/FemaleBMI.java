@@ -300,9 +300,8 @@ public class FemaleBMI extends Activity implements View.OnClickListener {
 	// gets inputs from user and validates them, also calculates BMI, set bg color and displays it and displays correct weight
 	private void getInputs() {
 		
-		// Only empty fields are caught. Any other text is handed straight to Double.parseDouble,
-		// which throws NumberFormatException on text it cannot parse.
-		if ((editTextHeight.getText().toString().equals("")) || (editTextWeight.getText().toString().equals(""))){
+		// Empty fields and text that is not a number, such as a lone ".", are caught here.
+		if (!isNumber(editTextHeight) || !isNumber(editTextWeight)){
 			
 			Toast.makeText(getApplicationContext(), "Please enter value." , Toast.LENGTH_SHORT).show();
 			
@@ -338,6 +337,15 @@ public class FemaleBMI extends Activity implements View.OnClickListener {
 			
 		}
 	
+	}
+	
+	private boolean isNumber(EditText editText) {
+		try {
+			Double.parseDouble(editText.getText().toString());
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 	
 	// calculates correct weight in european metrics
@@ -452,14 +460,17 @@ public class FemaleBMI extends Activity implements View.OnClickListener {
 	         @Override
 	         public void onAdLoaded() {
 	             super.onAdLoaded();
-	             // Shown only from onAdLoaded, so nothing appears if loading fails.
-	             interstitial.show();
+	             // Shown only once loaded and while this screen is alive, else nothing appears.
+	             if (!isDestroyed()) {
+	                 interstitial.show();
+	             }
 	         }
 	     });
 	}	
 	
 	@Override
 	protected void onDestroy() {
+		mAdView.destroy();
 		super.onDestroy();
 		startInterstitial();
 	}

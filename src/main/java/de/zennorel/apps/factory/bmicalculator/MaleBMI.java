@@ -260,9 +260,8 @@ public class MaleBMI extends Activity implements View.OnClickListener {
 
     private void getInputs() {
 
-        // Only empty fields are rejected here. Text that is not a number still reaches
-        // Double.parseDouble and throws.
-        if(!editTextHeight.getText().toString().equals("") && !editTextWeight.getText().toString().equals("")) {
+        // Empty fields and text that is not a number, such as a lone ".", are rejected here.
+        if(isNumber(editTextHeight) && isNumber(editTextWeight)) {
 
             if(!isOtherUnitsPicked) {
                 result = calcBmiEuropeanMetrics(Double.parseDouble(editTextHeight.getText().toString()),
@@ -302,6 +301,15 @@ public class MaleBMI extends Activity implements View.OnClickListener {
             Toast.makeText(getApplicationContext(), "Please enter value.", Toast.LENGTH_SHORT).show();
         }
 
+    }
+
+    private boolean isNumber(EditText editText) {
+        try {
+            Double.parseDouble(editText.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private double[] calcCorrectWeightEuropean(double mResult, double mHeight) {
@@ -396,20 +404,23 @@ public class MaleBMI extends Activity implements View.OnClickListener {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         interstitial.loadAd(adRequest);
-        // The ad is shown only once it has loaded. If loading fails, nothing is shown.
+        // The ad is shown only once it has loaded and while the screen is alive, else not at all.
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                interstitial.show();
+                if(!isDestroyed()) {
+                    interstitial.show();
+                }
             }
         });
     }
 
     @Override
     protected void onDestroy() {
+        mAdView.destroy();
         super.onDestroy();
-        // An interstitial is also requested when the screen is destroyed.
+        // An interstitial is also requested when the screen is destroyed, but none is shown then.
         startInterstitial();
     }
 }

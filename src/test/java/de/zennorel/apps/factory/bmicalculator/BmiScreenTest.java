@@ -102,10 +102,13 @@ public class BmiScreenTest {
     }
 
     @Test
-    public void asksForAValueWhenAFieldIsEmpty() {
+    public void asksForAValueWhenAFieldIsEmptyOrNotANumber() {
         enter("175", "");
         press(R.id.btnCalcBmi);
+        enter(".", "75");
+        press(R.id.btnCalcBmi);
 
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("Please enter value.", ShadowToast.getTextOfLatestToast());
         assertEquals("Your BMI: 24.48", text(R.id.tvBmiResult));
     }
@@ -151,7 +154,7 @@ public class BmiScreenTest {
     }
 
     @Test
-    public void interstitialShowsOnEverySecondCountedRecalculationAndOnDestroy() {
+    public void interstitialShowsOnEverySecondCountedRecalculationButNotAfterDestroy() {
         // The first press follows the start-up result, so it is not counted; the presses after a
         // shown result are.
         for (int i = 0; i < 3; i++) {
@@ -167,7 +170,7 @@ public class BmiScreenTest {
         ShadowDialog.reset();
         controller.destroy();
         shadowOf(Looper.getMainLooper()).idle();
-        assertAdShown();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private void assertAdShown() {
