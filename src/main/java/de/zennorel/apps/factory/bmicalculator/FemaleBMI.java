@@ -131,7 +131,7 @@ public class FemaleBMI extends Activity implements View.OnClickListener {
 	private void beginBmi() {
 		// begin BMI calc
 		
-		result = (double)(calcBmiEuropeanMetrics(Double.parseDouble(editTextHeight.getText().toString()), Double.parseDouble(editTextWeight.getText().toString())));
+		result = calcBmiEuropeanMetrics(Double.parseDouble(editTextHeight.getText().toString()), Double.parseDouble(editTextWeight.getText().toString()));
 		tvYourBmi.setText("Your BMI: " + String.valueOf(result));
 		setColor(result);
 		
@@ -152,8 +152,7 @@ public class FemaleBMI extends Activity implements View.OnClickListener {
 		// The int cast truncates to two decimals rather than rounding: 175 cm and 75 kg give 75 /
 		// 3.0625 = 24.4897, then 2448 / 100 = 24.48. A height of 0 gives Infinity, which the cast
 		// clamps to Integer.MAX_VALUE, so the result is 21474836.47.
-		double mResult = (double) ((int)(mWeight / ((mHeight / 100) * (mHeight / 100)) * 100)) / 100;
-		return mResult;
+		return (double) ((int)(mWeight / ((mHeight / 100) * (mHeight / 100)) * 100)) / 100;
 		
 	}
 	// method that calculates BMI in american metrics
@@ -165,7 +164,7 @@ public class FemaleBMI extends Activity implements View.OnClickListener {
 				// The cast applies to mResult * 100 only, and the division by 100.0 keeps the
 				// decimals. For example, 69 in and 165 lbs give 115995 / 4761 = 24.3636, which
 				// becomes 24.36.
-				mResult = (double) ((int)(mResult * 100) / (double)100);
+				mResult = (int)(mResult * 100) / (double)100;
 		Log.i(LOG, "MRESULT 2: " + String.valueOf(mResult));
 		return mResult;
 		
@@ -309,7 +308,7 @@ public class FemaleBMI extends Activity implements View.OnClickListener {
 			
 			if (isOtherUnitsPicked == false) {
 
-				result = (double)(calcBmiEuropeanMetrics(Double.parseDouble(editTextHeight.getText().toString()), Double.parseDouble(editTextWeight.getText().toString())));
+				result = calcBmiEuropeanMetrics(Double.parseDouble(editTextHeight.getText().toString()), Double.parseDouble(editTextWeight.getText().toString()));
 				
 				tvYourBmi.setText("Your BMI: " + String.valueOf(result));
 				setColor(result);
@@ -324,7 +323,7 @@ public class FemaleBMI extends Activity implements View.OnClickListener {
 			
 			} else {
 				
-				result = (double)(calcBmiAmericanMetrics(Double.parseDouble(editTextHeight.getText().toString()), Double.parseDouble(editTextWeight.getText().toString())));
+				result = calcBmiAmericanMetrics(Double.parseDouble(editTextHeight.getText().toString()), Double.parseDouble(editTextWeight.getText().toString()));
 				
 				tvYourBmi.setText("Your BMI: " + String.valueOf(result));
 				setColor(result);
@@ -376,9 +375,7 @@ public class FemaleBMI extends Activity implements View.OnClickListener {
 	
 	private double roundDouble (double roundedDouble) {
 		// Truncates to one decimal: 25 * 3.0625 = 76.5625 becomes 76.5.
-		double roundedResult = ((int)(roundedDouble * 10) / (double)10);
-		
-		return roundedResult;
+		return (int)(roundedDouble * 10) / (double)10;
 		
 	}
 	// sets color background according to results of bmi

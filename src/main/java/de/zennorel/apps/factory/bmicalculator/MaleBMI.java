@@ -340,9 +340,7 @@ public class MaleBMI extends Activity implements View.OnClickListener {
 
     private double roundDouble(double roundedDouble) {
         // Truncates toward zero to one decimal, so 56.65 becomes 56.6, not 56.7.
-        double roundedResult = ((int) (roundedDouble * 10)) / 10.0;
-
-        return roundedResult;
+        return ((int) (roundedDouble * 10)) / 10.0;
     }
 
     /**
