@@ -42,7 +42,7 @@ public class FemaleBMI extends Activity implements View.OnClickListener {
 	private boolean isOtherUnitsPicked = false;
 	
 	//counts presses of the change units button
-	private int counter = 0;
+	private int changeUnitsCounter = 0;
 	
 	//displays the result
 	TextView tvYourBmi, tvCorrectWeight, tvHeight, tvWeight;
@@ -212,12 +212,12 @@ public class FemaleBMI extends Activity implements View.OnClickListener {
 			// Clears both inputs, so values are never reinterpreted in the new units.
 			resetViews(); 
 			resetTextViewsColor();
-			counter++;
+			changeUnitsCounter++;
 			isOtherUnitsPicked = true;
 			
 		// An odd counter means imperial and an even counter means metric. On every second press
 		// the imperial setup above is undone.
-		if (counter % 2 == 0) {
+		if (changeUnitsCounter % 2 == 0) {
 				
 				tvHeight.setText("Height (cm):");
 				tvWeight.setText("Weight (kg):");

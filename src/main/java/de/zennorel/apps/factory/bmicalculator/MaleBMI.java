@@ -58,7 +58,7 @@ public class MaleBMI extends Activity implements View.OnClickListener {
     private AdView mAdView;
 
     private final static String LOG = "BMI Male: ";
-    private int counter = 0;
+    private int changeUnitsCounter = 0;
     private int bmiCalculationsCounter = 0;
 
     @Override
@@ -216,10 +216,10 @@ public class MaleBMI extends Activity implements View.OnClickListener {
                 // An odd counter means inches/lbs, an even one means cm/kg. The imperial labels
                 // are set first and replaced when the counter is even. Both paths clear the
                 // fields, so a value is never read in the wrong unit.
-                counter++;
+                changeUnitsCounter++;
                 isOtherUnitsPicked = true;
 
-                if(counter % 2 == 0) {
+                if(changeUnitsCounter % 2 == 0) {
                     tvHeight.setText("Height (cm):");
                     tvWeight.setText("Weight (kg):");
                     isOtherUnitsPicked = false;
