@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Each job of the BMI screens, run on MaleBMI and on FemaleBMI as the launcher starts them. */
+/** Each feature of the BMI screens, run on MaleBMI and on FemaleBMI as the launcher starts them. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class BmiScreenTest {
 
